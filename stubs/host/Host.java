@@ -38,21 +38,26 @@ public class Host {
 
 	/** Keeps, per profile, the installed offerings and their installed features. */
 	public static class Agent implements IAgent {
-		private final Map<IProfile, Map<String, IOffering>> offerings = new HashMap<>();
-		private final Map<IProfile, Map<String, IFeature[]>> features = new HashMap<>();
+		private record Installed(IOffering offering, IFeature[] features) {}
 
-		public void install(IProfile profile, IOffering offering, IFeature... installed) {
-			String id = offering.getIdentity().getId();
-			offerings.computeIfAbsent(profile, p -> new HashMap<>()).put(id, offering);
-			features.computeIfAbsent(profile, p -> new HashMap<>()).put(id, installed);
+		private final Map<IProfile, Map<String, Installed>> installed = new HashMap<>();
+
+		public void install(IProfile profile, IOffering offering, IFeature... features) {
+			installed.computeIfAbsent(profile, p -> new HashMap<>()).put(offering.getIdentity().getId(), new Installed(offering, features));
+		}
+
+		private Installed find(IProfile profile, IIdentity identity) {
+			return installed.getOrDefault(profile, Map.of()).get(identity.getId());
 		}
 
 		public IOffering findInstalledOffering(IProfile profile, IIdentity identity) {
-			return offerings.getOrDefault(profile, Map.of()).get(identity.getId());
+			Installed found = find(profile, identity);
+			return found == null ? null : found.offering();
 		}
 
 		public IFeature[] getInstalledFeatures(IProfile profile, IOffering offering) {
-			return features.getOrDefault(profile, Map.of()).getOrDefault(offering.getIdentity().getId(), new IFeature[0]);
+			Installed found = find(profile, offering.getIdentity());
+			return found == null ? new IFeature[0] : found.features();
 		}
 
 		public IStatus validateOfferingUserData(IOffering offering, Map<String, String> data) {
