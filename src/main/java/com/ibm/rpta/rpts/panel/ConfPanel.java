@@ -70,7 +70,7 @@ public class ConfPanel extends CustomPanel
 	protected IAgent getAgent() 
 	{
 		IAdaptable adaptable = getInitializationData();
-		return (IAgent) adaptable.getAdapter(IAgent.class);
+		return adaptable.getAdapter(IAgent.class);
 	}
 
 	/**
@@ -79,7 +79,7 @@ public class ConfPanel extends CustomPanel
 	protected FormToolkit getFormToolkit() 
 	{
 		IAdaptable adaptable = getInitializationData();
-		IAgentUI agentUI = (IAgentUI) adaptable.getAdapter(IAgentUI.class);
+		IAgentUI agentUI = adaptable.getAdapter(IAgentUI.class);
 		return agentUI.getFormToolkit();
 	}
 
@@ -362,7 +362,7 @@ public class ConfPanel extends CustomPanel
 	 */
 	public boolean featureWillBeInstalled(String offeringId, String featureId) 
 	{
-		IAgent agent = (IAgent) getInitializationData().getAdapter(IAgent.class);
+		IAgent agent = getInitializationData().getAdapter(IAgent.class);
 		ICustomPanelData cpData = getCustomPanelData();
 
 		IAgentJob[] jobs = cpData.getProfileJobs(); // all jobs that will be run 
