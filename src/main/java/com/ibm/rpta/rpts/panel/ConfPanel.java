@@ -257,16 +257,16 @@ public class ConfPanel extends CustomPanel
 		if (bHCL)
 			rpts = Boolean.FALSE.toString();
 		else
-			rpts = new Boolean(rptsButton.getSelection()).toString();
+			rpts = Boolean.toString(rptsButton.getSelection());
 
-		String rtvs = new Boolean(rtvsButton.getSelection()).toString();
+		String rtvs = Boolean.toString(rtvsButton.getSelection());
 		String rpts_agent;
 		if (bHCL)
 			rpts_agent = Boolean.FALSE.toString();
 		else
-			rpts_agent = new Boolean(rptsAgentButton.getSelection()).toString();
+			rpts_agent = Boolean.toString(rptsAgentButton.getSelection());
 		
-		String rtvs_agent = new Boolean(rtvsAgentButton.getSelection()).toString();
+		String rtvs_agent = Boolean.toString(rtvsAgentButton.getSelection());
 		
 		data.put(USER_RPTS, rpts);
 		data.put(USER_RTVS, rtvs);
