@@ -362,7 +362,7 @@ public class ConfPanel extends CustomPanel
 	 */
 	public boolean featureWillBeInstalled(String offeringId, String featureId) 
 	{
-		IAgent agent = getInitializationData().getAdapter(IAgent.class);
+		IAgent agent = getAgent();
 		ICustomPanelData cpData = getCustomPanelData();
 
 		IAgentJob[] jobs = cpData.getProfileJobs(); // all jobs that will be run 
